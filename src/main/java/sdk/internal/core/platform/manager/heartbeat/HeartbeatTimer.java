@@ -1,0 +1,4 @@
+package sdk.internal.core.platform.manager.heartbeat;
+
+public class HeartbeatTimer {
+}
