@@ -749,9 +749,9 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
 
                 @Override
                 public void onFail(int ecode, String emsg) {
-                    // On a transport failure the caller's callback receives nothing, only a log
-                    // line.
+                    // A transport failure is logged and passed on to the caller's callback.
                     LogUtil.w("my Advertising onFail");
+                    callback.onFail(ecode, emsg);
                 }
             });
         } else {
