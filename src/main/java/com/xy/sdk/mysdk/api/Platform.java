@@ -749,7 +749,6 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
 
                 @Override
                 public void onFail(int ecode, String emsg) {
-                    // A transport failure is logged and passed on to the caller's callback.
                     LogUtil.w("my Advertising onFail");
                     callback.onFail(ecode, emsg);
                 }
