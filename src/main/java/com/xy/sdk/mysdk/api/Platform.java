@@ -506,13 +506,13 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
      */
     @Override
     public void pay(final Context context, final MPayInfo payInfo, final XYResultListener payCallback) {
+        LogUtil.w("Platform--->pay");
+        if (!payEnabled) {
+            payCallback.onFail(203, "支付进行中");
+            return;
+        }
         payListener = payCallback;
         pendingAction = 1;
-        LogUtil.w("Platform--->pay");
-        // payEnabled guards against overlapping payments. A second call while one is in flight
-        // returns here without notifying payCallback, though payListener and pendingAction have
-        // already been overwritten.
-        if (!payEnabled) return;
         if (LoginDataConfig.getLoginToken(context) != "" && !LoginDataConfig.getLoginToken(context).equals("")) {
             //已登录
             payEnabled = false;
@@ -593,7 +593,7 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
      * 支付失败
      **/
     public void onPayFail(String msg) {
-        // payListener is set at the start of pay, so this reports to the most recent pay caller.
+        // payListener is set when pay starts a payment, so this reports to the payment in flight.
         payListener.onFail(203, msg);
         httpManager.sdkErrorLogPost("pay_order", msg);
     }

@@ -1,7 +1,6 @@
 package com.xy.sdk.mysdk.api;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,16 +76,18 @@ public class PayTest extends SdkTestBase {
         assertEquals(0, server.getRequestCount());
 
         LoginDataConfig.setLoginToken(activity, "t1");
-        ChannelServices.setPaid(true);
         server.enqueue(reply(PASS));
         server.enqueue(reply("{\"code\":200,\"msg\":\"ok\",\"data\":{\"order_id\":\"o3\"}}"));
         Result first = new Result();
+        Result second = new Result();
         platform.pay(activity, payInfo(), first);
-        platform.pay(activity, payInfo(), new Result());
+        platform.pay(activity, payInfo(), second);
+        assertEquals(203, second.code);
         waitFor(first.ended());
-        assertEquals("o3", first.success);
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
-        assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        assertEquals("未支付", first.msg);
+        assertEquals("/sdk/pay_fatigue", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/sdk/pay_order", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        assertEquals("/sdk/error_log", server.takeRequest(5, TimeUnit.SECONDS).getPath());
         assertNull(server.takeRequest(200, TimeUnit.MILLISECONDS));
     }
 }
