@@ -136,8 +136,7 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
         /**XYSDK OAID获取**/
         ReflectApi.invokeXYAPP(gameApplication, initParams);
         /**游戏APP初始化**/
-        MyLifecycleHandler mLifecycleHandler = new MyLifecycleHandler();
-        gameApplication.registerActivityLifecycleCallbacks(mLifecycleHandler);
+        gameApplication.registerActivityLifecycleCallbacks(new MyLifecycleHandler());
         ReflectApi.invokeGameAPP(gameApplication, initParams);
     }
 
@@ -194,9 +193,8 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
                 if (data.getCode() == 200) {
                     LogUtil.w("time over fatigue success:" + data.getData());
                     if (data.getData() != null) {
-                        String resultJson = data.getData();
                         try {
-                            JSONObject jsonObject = new JSONObject(resultJson);
+                            JSONObject jsonObject = new JSONObject(data.getData());
                             boolean enter = jsonObject.optBoolean("enter_game");
                             String msg = jsonObject.optString("notice_msg");
                             int identify = jsonObject.optInt("identify");
@@ -455,8 +453,7 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
      * false the posted task shows nothing.
      */
     public final void postFatigueNotice(final boolean enforce, final boolean allowRetry, final String noticeMessage) {
-        Handler handler = new Handler(Looper.getMainLooper());
-        handler.post(new NoticeTask(this, allowRetry, noticeMessage, enforce));
+        new Handler(Looper.getMainLooper()).post(new NoticeTask(this, allowRetry, noticeMessage, enforce));
     }
 
     @Override
@@ -527,9 +524,8 @@ public abstract class Platform implements SdkApi, CountdownTimer.TimeOutListener
                 public void onSuccess(ResponseData data) {
                     if (data.getCode() == 200) {
                         if (data.getData() != null) {
-                            String resultJson = data.getData();
                             try {
-                                JSONObject jsonObject = new JSONObject(resultJson);
+                                JSONObject jsonObject = new JSONObject(data.getData());
                                 boolean enter = jsonObject.optBoolean("enter_game");
                                 String msg = jsonObject.optString("notice_msg");
                                 int identify = jsonObject.optInt("identify");
